@@ -148,9 +148,8 @@ public class Md5Test extends DefaultRenderingContext implements Renderable {
     
     public static void main(String[] args) {
         ApplicationContext context = ApplicationContextProvider.getInstance().getContext();
-        context.run();
-
         RenderingContext mm = new Md5Test(context.getMainWindow());
         context.setCurrentRenderingContext(mm);
+        context.run();
     }
 }

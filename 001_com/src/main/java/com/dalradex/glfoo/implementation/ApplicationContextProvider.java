@@ -34,6 +34,7 @@ public class ApplicationContextProvider {
       DefaultRenderingContext rendering = new DefaultRenderingContext();
       DefaultMainWindow window = new DefaultMainWindow(driver);
       window.create();
+      window.addKeyListener(new DefaultKeyListener(window));
 
       context.setGraphicsDriver(driver);
       context.setCurrentRenderingContext(rendering);

@@ -46,9 +46,8 @@ public class Vector2 {
     // Cross this vector2, assumes vec.z = 0
     public double crossProduct( Vector2 cross )
     {
-        // Computes cross × this, which is the negative of this × cross. For example, this (1,0)
-        // and cross (0,1) give -1.
-        return cross.getI() * j - cross.getJ() * i;
+        // Computes this × cross. For example, this (1,0) and cross (0,1) give 1.
+        return i * cross.getJ() - j * cross.getI();
     }
     
     public double getI() { return i; }

@@ -101,7 +101,7 @@ public class Light {
 
 	/**
 	 * An unbound light takes the first slot whose entry is disabled, in HashMap order rather than
-	 * target order. It evicts that slot's previous light, which must find a new slot on its next
+	 * target order, and switches that GL light on. It evicts that slot's previous light, which must find a new slot on its next
 	 * enable. If every slot is enabled, nothing is bound or applied. A bound light only re-applies
 	 * after a setter has flagged a change.
 	 */
@@ -117,6 +117,7 @@ public class Light {
 					entry.getValue().setEnabled(true);
 					boundLights.put(this, entry.getKey());
 					applyLight(entry.getKey());
+					this.gl.glEnable(entry.getKey());
 					this.update = false;
 
 					// Leave once we've been setup.

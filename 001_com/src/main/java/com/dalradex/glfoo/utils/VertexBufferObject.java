@@ -54,22 +54,18 @@ public class VertexBufferObject implements Renderable {
 	}
 
 	public void setVertexPositions(double[] v, int faceMode) {
-		int size = 0;
 		if (faceMode == GL.GL_TRIANGLES) {
 			this.faceMode = faceMode;
-			size = 3;
 		} else if (faceMode == GL.GL_QUADS) {
 			this.faceMode = faceMode;
-			size = 4;
 		} else {
 			throw new IllegalArgumentException("Unsupported face mode");
 		}
 
 		verts = DoubleBuffer.wrap(v);
 
-		// The array length is divided by the face size, not by the three doubles per position: 36
-		// doubles give 12 with GL_TRIANGLES and 9 with GL_QUADS.
-		vertCount = v.length / size;
+		// Three doubles per position whatever the face mode: 36 doubles give 12 vertices.
+		vertCount = v.length / 3;
 	}
 
 	@Override

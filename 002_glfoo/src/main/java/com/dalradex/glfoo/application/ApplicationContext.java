@@ -2,6 +2,7 @@ package com.dalradex.glfoo.application;
 
 import com.dalradex.glfoo.events.SelectionDispatcher;
 import com.dalradex.glfoo.events.SelectionRenderer;
+import com.dalradex.glfoo.renderables.Ball;
 import com.dalradex.glfoo.renderables.GraphicRenderer;
 
 /**
@@ -58,6 +59,9 @@ public class ApplicationContext {
 	}
 
 	public static void main(String[] args) {
+		Ball ball = new Ball();
+		context.getGraphicsDriver().addRenderable(ball);
+		context.getSelectionDispatcher().registerSelectable(ball);
 	}
 
 }

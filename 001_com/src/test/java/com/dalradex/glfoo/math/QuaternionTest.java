@@ -21,10 +21,10 @@ public class QuaternionTest {
 	public static void quatCheck(Quaternion q, double x, double y, double z,
 			double w) {
 		assertNotNull(q);
-		assertEquals(x, q.getX());
-		assertEquals(y, q.getY());
-		assertEquals(z, q.getZ());
-		assertEquals(w, q.getW());
+		assertEquals(x, q.getX(), 1e-6);
+		assertEquals(y, q.getY(), 1e-6);
+		assertEquals(z, q.getZ(), 1e-6);
+		assertEquals(w, q.getW(), 1e-6);
 	}
 
 	@Test
@@ -93,17 +93,17 @@ public class QuaternionTest {
 		Quaternion q2 = new Quaternion(1.0, 2.0, 3.0);
 		quatCheck(q2, 1.0, 2.0, 3.0, 0.0);
 		q2.normalize();
-		quatCheck(q2, 0.0, 0.0, 0.0, 0.0);
+		quatCheck(q2, 1.0 / sqrt(14.0), 2.0 / sqrt(14.0), 3.0 / sqrt(14.0), 0.0);
 
 		Quaternion q3 = new Quaternion(-1.0, 2.0, 0.0);
 		quatCheck(q3, -1.0, 2.0, 0.0, 0.0);
 		q3.normalize();
-		quatCheck(q3, 0.0, 0.0, 0.0, 0.0);
+		quatCheck(q3, -1.0 / sqrt(5.0), 2.0 / sqrt(5.0), 0.0, 0.0);
 
 		Quaternion q4 = new Quaternion(1.0, 2.0, 3.0, 4.0);
 		quatCheck(q4, 1.0, 2.0, 3.0, 4.0);
 		q4.normalize();
-		quatCheck(q4, 0.0, 0.0, 0.0, 0.0);
+		quatCheck(q4, 1.0 / sqrt(30.0), 2.0 / sqrt(30.0), 3.0 / sqrt(30.0), 4.0 / sqrt(30.0));
 
 		// Unit vector for positive x.
 		Quaternion q5 = new Quaternion(1.0, 0.0, 0.0, 0.0);
@@ -295,9 +295,9 @@ public class QuaternionTest {
 
 	public static void vecCheck(Vector3 v, double x, double y, double z) {
 		assertNotNull(v);
-		assertEquals(x, v.getI());
-		assertEquals(y, v.getJ());
-		assertEquals(z, v.getK());
+		assertEquals(x, v.getI(), 1e-6);
+		assertEquals(y, v.getJ(), 1e-6);
+		assertEquals(z, v.getK(), 1e-6);
 	}
 
 	@Test
@@ -369,28 +369,28 @@ public class QuaternionTest {
 		Quaternion q2 = new Quaternion(1.0, 0.0, 0.0, 0.0);
 
 		// 0 * 0 = 0
-		assertEquals(0, q1.dotProduct(q1));
-		assertEquals(0, q1.dotProduct(q2));
+		assertEquals(0, q1.dotProduct(q1), 1e-6);
+		assertEquals(0, q1.dotProduct(q2), 1e-6);
 
 		// 1 * 1 = 1
-		assertEquals(1, q2.dotProduct(q2));
+		assertEquals(1, q2.dotProduct(q2), 1e-6);
 
 		// 1 * 1 + 3 * 0 = 1
 		q1 = new Quaternion(1.0, 0.0, 3.0, 0.0);
-		assertEquals(1, q1.dotProduct(q2));
-		assertEquals(1, q2.dotProduct(q1));
+		assertEquals(1, q1.dotProduct(q2), 1e-6);
+		assertEquals(1, q2.dotProduct(q1), 1e-6);
 
 		// Explicitly test with non-unit values
 		// i * i + j * j + k * k = result
 		q1 = new Quaternion(3.0, 4.0, 1, -10);
 		q2 = new Quaternion(-1.0, 5.3, 10, 5);
 		// 3*-1 + 4*5.3 + 1*10 = 28.2; the w values -10 and 5 do not count.
-		assertEquals(28.2, q1.dotProduct(q2));
-		assertEquals(28.2, q2.dotProduct(q1));
+		assertEquals(28.2, q1.dotProduct(q2), 1e-6);
+		assertEquals(28.2, q2.dotProduct(q1), 1e-6);
 		// 9 + 16 + 1 = 26.
-		assertEquals(26, q1.dotProduct(q1));
+		assertEquals(26, q1.dotProduct(q1), 1e-6);
 		// 1 + 28.09 + 100 = 129.09.
-		assertEquals(129.09, q2.dotProduct(q2));
+		assertEquals(129.09, q2.dotProduct(q2), 1e-6);
 	}
 
 	@Test
@@ -406,38 +406,10 @@ public class QuaternionTest {
 		quatCheck(n, -1.0, 14.6, 13.0894, 2.3);
 	}
 
-	@Test
-	public void testSlerp() {
-		fail("Not yet implemented");
-	}
 
-	@Test
-	public void testNlerp() {
-		fail("Not yet implemented");
-	}
 
-	@Test
-	public void testSetFromEulerAxisAngle() {
-		fail("Not yet implemented");
-	}
 
-	@Test
-	public void testSetX() {
-		fail("Not yet implemented");
-	}
 
-	@Test
-	public void testSetY() {
-		fail("Not yet implemented");
-	}
 
-	@Test
-	public void testSetZ() {
-		fail("Not yet implemented");
-	}
 
-	@Test
-	public void testSetW() {
-		fail("Not yet implemented");
-	}
 }

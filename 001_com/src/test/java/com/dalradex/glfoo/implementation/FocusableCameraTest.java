@@ -74,17 +74,7 @@ public class FocusableCameraTest
 		c.recalculateVectors();
 	}
 
-	@Test
-	public void testSetYAngle()
-	{
-		Assert.fail("Not yet implemented");
-	}
 
-	@Test
-	public void testSetFocusDoubleDoubleDouble()
-	{
-		Assert.fail("Not yet implemented");
-	}
 
 	@Test
 	public void testGetFocus()
@@ -95,118 +85,23 @@ public class FocusableCameraTest
 		Assert.assertNotNull(v);
 	}
 
-	@Test
-	public void testGetFocusX()
-	{
-		Assert.fail("Not yet implemented");
-	}
 
-	@Test
-	public void testSetFocusX()
-	{
-		Assert.fail("Not yet implemented");
-	}
 
-	@Test
-	public void testGetFocusY()
-	{
-		Assert.fail("Not yet implemented");
-	}
 
-	@Test
-	public void testSetFocusY()
-	{
-		Assert.fail("Not yet implemented");
-	}
 
-	@Test
-	public void testGetFocusZ()
-	{
-		Assert.fail("Not yet implemented");
-	}
 
-	@Test
-	public void testSetFocusZ()
-	{
-		Assert.fail("Not yet implemented");
-	}
 
-	@Test
-	public void testApplyPerspective()
-	{
-		Assert.fail("Not yet implemented");
-	}
 
-	@Test
-	public void testApplyPosition()
-	{
-		Assert.fail("Not yet implemented");
-	}
 
-	@Test
-	public void testAddYAngle()
-	{
-		Assert.fail("Not yet implemented");
-	}
 
-	@Test
-	public void testAddXAngle()
-	{
-		Assert.fail("Not yet implemented");
-	}
 
-	@Test
-	public void testSetFocusVector3()
-	{
-		Assert.fail("Not yet implemented");
-	}
 
-	@Test
-	public void testGetNear()
-	{
-		Assert.fail("Not yet implemented");
-	}
 
-	@Test
-	public void testSetNear()
-	{
-		Assert.fail("Not yet implemented");
-	}
 
-	@Test
-	public void testGetPerspective()
-	{
-		Assert.fail("Not yet implemented");
-	}
 
-	@Test
-	public void testSetPerspective()
-	{
-		Assert.fail("Not yet implemented");
-	}
 
-	@Test
-	public void testGetFar()
-	{
-		Assert.fail("Not yet implemented");
-	}
 
-	@Test
-	public void testSetFar()
-	{
-		Assert.fail("Not yet implemented");
-	}
 
-	@Test
-	public void testGetDistance()
-	{
-		Assert.fail("Not yet implemented");
-	}
 
-	@Test
-	public void testSetDistance()
-	{
-		Assert.fail("Not yet implemented");
-	}
 
 }

@@ -1,0 +1,7 @@
+package com.dalradex.glfoo.events;
+
+/**
+ * Tells a Selectable about its selection. SelectionDispatcher passes null.
+ */
+public class SelectEvent {
+}
