@@ -34,10 +34,11 @@ public class PostProcessingRenderer extends DefaultRenderer<Renderable> {
   }
   
   /**
-   * This replaces the base renderBefore, so no pending renderables are initialized and no camera
+   * This replaces the base renderBefore: pending renderables are initialized, but no camera
    * matrices are set up here.
    */
   public void renderBefore(GraphicsDriver graphicsDriver) {
+    initializeNewRenderables(graphicsDriver);
     effect.setupFrame(graphicsDriver);
   }
   public void render(GraphicsDriver graphicsDriver, Renderable renderable) {

@@ -245,8 +245,8 @@ public class SelectionRenderer implements Renderer, MouseHandler
 
 			// Jump over the maximum depth, to get to the named item.
 			index += 2;
-			// A strict comparison keeps the earlier record on a tie.
-			if (currentDepth < closestDepth)
+			// GL stores depths unsigned. A strict comparison keeps the earlier record on a tie.
+			if (Integer.compareUnsigned(currentDepth, closestDepth) < 0)
 			{
 				currentName = selectBuffer.get(index);
 				closestDepth = currentDepth;

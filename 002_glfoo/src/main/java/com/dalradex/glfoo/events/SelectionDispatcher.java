@@ -69,8 +69,8 @@ public class SelectionDispatcher {
 			index++;
 			int currentDepth=selectBuffer.get(index);
 			index+=2;
-			
-			if (currentDepth < closestDepth) {
+			// GL stores depths unsigned.
+			if (Integer.compareUnsigned(currentDepth, closestDepth) < 0) {
 				currentName=selectBuffer.get(index);
 				closestDepth=currentDepth;
 			}
