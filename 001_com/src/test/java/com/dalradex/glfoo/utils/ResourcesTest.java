@@ -4,7 +4,6 @@ import static com.dalradex.glfoo.GLTestSupport.frame;
 import static com.dalradex.glfoo.GLTestSupport.show;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -61,9 +60,9 @@ public class ResourcesTest {
 		assertSame(r[0], r[1]);
 		assertNull(r[2]);
 		assertArrayEquals(new Object[] { false, true, false }, Arrays.copyOfRange(r, 3, 6));
-		int[] names = (int[]) r[6];
-		assertEquals(4, Arrays.stream(names).distinct().filter(n -> n != 0).count()
-				+ (Arrays.stream(names).anyMatch(n -> n == (Integer) r[7]) ? 0 : 1));
-		assertFalse(Arrays.stream(names).anyMatch(n -> n == 0));
+		int[] names = Arrays.copyOf((int[]) r[6], 4);
+		names[3] = (Integer) r[7];
+		// Four distinct buffer names, none of them 0.
+		assertEquals(4, Arrays.stream(names).distinct().filter(n -> n != 0).count());
 	}
 }
