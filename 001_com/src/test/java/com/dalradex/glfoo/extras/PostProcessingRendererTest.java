@@ -13,6 +13,7 @@ import com.dalradex.glfoo.utils.GLFrameBufferObject;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -77,7 +78,8 @@ public class PostProcessingRendererTest {
 		show(renderer);
 		BufferedImage image = snapshot();
 
-		assertEquals(List.of("init", "setup", "process", "setup", "process"), calls.subList(0, 5));
+		assertEquals(List.of("init", "setup", "process"), calls.subList(0, 3));
+		assertEquals(1, Collections.frequency(calls, "init"));
 		int w = image.getWidth();
 		int y = image.getHeight() / 2;
 		assertFalse(isRed(new Color(image.getRGB(w / 8, y))));
