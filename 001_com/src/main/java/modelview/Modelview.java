@@ -29,8 +29,8 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
-import java.util.LinkedList;
 import java.util.Map;
+import java.util.concurrent.ConcurrentLinkedDeque;
 
 import javax.media.opengl.GL;
 import javax.media.opengl.GLAutoDrawable;
@@ -57,9 +57,9 @@ public class Modelview implements KeyListener, MouseMotionListener, WindowListen
 
 	public void mouseDragged(MouseEvent e) {
 		if (SwingUtilities.isRightMouseButton(e)) {
-			// display() adds this pixel delta to z and then zeroes it, so each drag step moves the
-			// camera once.
-			zslide = e.getY() - mouseOldY;
+			// display() adds the pixel deltas gathered since the last frame to z and then zeroes
+			// them, so each drag step moves the camera once.
+			zslide += e.getY() - mouseOldY;
 		}
 		if (SwingUtilities.isLeftMouseButton(e)) {
 			// Horizontal drag turns the scene about the y axis and vertical drag about the x axis,
@@ -116,10 +116,11 @@ public class Modelview implements KeyListener, MouseMotionListener, WindowListen
 			// windowClosing ignores its event argument, so null is accepted here.
 			windowClosing(null);
 		} else if (event.getKeyCode() == KeyEvent.VK_UP) {
-			// Up steps the animation of the most recently loaded model. With no model loaded,
-			// getLast throws NoSuchElementException.
-			MD5Model m = models.getLast();
-			m.nextAnim();
+			// Up steps the animation of the most recently loaded model, if there is one.
+			MD5Model m = models.peekLast();
+			if (m != null) {
+				m.nextAnim();
+			}
 		}
 	}
 
@@ -138,7 +139,8 @@ public class Modelview implements KeyListener, MouseMotionListener, WindowListen
 	private GLCapabilities caps;
 	private GLShaderProgram program;
 	public static final String MD5MESH_EXTENSION = ".md5mesh";
-	private LinkedList<MD5Model> models = new LinkedList<MD5Model>();
+	// Added on the event thread while the animator's thread draws them.
+	private ConcurrentLinkedDeque<MD5Model> models = new ConcurrentLinkedDeque<MD5Model>();
 	private Frame window;
 	private Animator animator;
 	double x;
@@ -168,13 +170,14 @@ public class Modelview implements KeyListener, MouseMotionListener, WindowListen
 
 		program.enable();
 		for (MD5Model m : models) {
+			m.updateAnimation();
 			m.draw(gl);
 			// Translations accumulate within a frame because the matrix is reset only at the top
 			// of display().
 			gl.glTranslated(50, 0, 0);
 		}
 		program.disable();
-		
+		gl.glPopMatrix();
 
 		// Unit 1 is unbound while it is still active. Unit 0 is then made active again so the next
 		// frame starts from unit 0.
@@ -217,7 +220,7 @@ public class Modelview implements KeyListener, MouseMotionListener, WindowListen
 		l.setDiffuseColor(1, 1, 1);
 		l.applyLight(GL.GL_LIGHT0, gl);
 		gl.glEnable(GL.GL_LIGHTING);
-		gl.glEnable(GL.GL_LIGHT1);
+		gl.glEnable(GL.GL_LIGHT0);
 		gl.glEnable(GL.GL_TEXTURE_2D);
 		gl.glEnable(GL.GL_DEPTH_TEST);
 

@@ -100,7 +100,7 @@ public class TextureManager {
 			gl.glTexParameteri(target, GL.GL_TEXTURE_MAG_FILTER, magFilter);
 		}
 
-		gl.glTexImage2D(target, 0, dstPixelFormat, t.getWidth(), t.getWidth(), 0, srcPixelFormat, GL.GL_UNSIGNED_BYTE, imageBuffer);
+		gl.glTexImage2D(target, 0, dstPixelFormat, t.getWidth(), t.getHeight(), 0, srcPixelFormat, GL.GL_UNSIGNED_BYTE, imageBuffer);
 	}
 
 	private Texture loadTexture(GL gl, String resourceName, int target, int dstPixelFormat, int minFilter, int magFilter, boolean wrap) throws IOException {
@@ -140,6 +140,9 @@ public class TextureManager {
 
 	private BufferedImage loadImage(String ref) throws IOException {
 		BufferedImage image = ImageIO.read(new File(ref));
+		if (image == null) {
+			throw new IOException("Unrecognised image format: " + ref);
+		}
 
 		// Flips the image vertically because OpenGL takes the first row as the bottom. For height
 		// 256, the top edge y=0 maps to 256 and y=256 maps to 0.

@@ -25,6 +25,23 @@ public class Md5TestTest {
 	/** The bark colour map, shaded. */
 	static final Predicate<Color> BARK = c -> c.getRed() > c.getBlue() + 20 && c.getRed() > 40;
 
+	/**
+	 * Whether the canvas soon shows another pose. The poses repeat every three frames of 1000 / 24
+	 * ms, and a slow machine may draw each frame at its start, so it looks more than once.
+	 */
+	static boolean changesFrom(BufferedImage pose) throws Exception {
+		int w = pose.getWidth();
+		int h = pose.getHeight();
+		int[] first = pose.getRGB(0, 0, w, h, null, 0, w);
+		for (int i = 0; i < 16; i++) {
+			Thread.sleep(62);
+			if (!Arrays.equals(first, snapshot().getRGB(0, 0, w, h, null, 0, w))) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	@Test
 	public void theModelAnimatesTexturedTurnsWithTheMouseAndEscapeCloses() throws Exception {
 		Md5Test.main(new String[0]);
@@ -32,11 +49,7 @@ public class Md5TestTest {
 		BufferedImage pose = snapshot();
 		int first = count(pose, BARK);
 		assertTrue(first > 5000);
-		Thread.sleep(250);
-		BufferedImage next = snapshot();
-		int w = pose.getWidth();
-		int h = pose.getHeight();
-		assertFalse(Arrays.equals(pose.getRGB(0, 0, w, h, null, 0, w), next.getRGB(0, 0, w, h, null, 0, w)));
+		assertTrue(changesFrom(pose));
 
 		mouse(MouseEvent.MOUSE_MOVED, 100, 100, 0);
 		mouse(MouseEvent.MOUSE_DRAGGED, 190, 100, InputEvent.BUTTON1_DOWN_MASK);

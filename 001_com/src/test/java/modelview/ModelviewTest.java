@@ -9,10 +9,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.jogamp.opengl.GL2;
+
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import java.io.File;
 
 import javax.swing.SwingUtilities;
@@ -34,8 +37,17 @@ public class ModelviewTest {
 			}
 		});
 		snapshot();
-		int shown = count(snapshot(), Md5TestTest.BARK);
+		BufferedImage pose = snapshot();
+		int shown = count(pose, Md5TestTest.BARK);
 		assertTrue(shown > 5000);
+		// The model plays its animation, and each frame pops the matrix it pushes.
+		assertTrue(Md5TestTest.changesFrom(pose));
+		int[] depth = new int[1];
+		canvas().invoke(true, drawable -> {
+			drawable.getGL().glGetIntegerv(GL2.GL_MODELVIEW_STACK_DEPTH, depth, 0);
+			return true;
+		});
+		assertEquals(1, depth[0]);
 		key(KeyEvent.VK_UP);
 
 		mouse(MouseEvent.MOUSE_MOVED, 100, 100, 0);

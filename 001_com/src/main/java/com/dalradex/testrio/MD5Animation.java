@@ -14,9 +14,9 @@ public class MD5Animation {
 	public MD5Animation(String name, int frameRate) {
 		this.frameRate = frameRate;
 		this.name = name;
-		// Milliseconds per frame: a frame rate of 24 gives about 166.7 ms. A frame rate of 0 gives
+		// Milliseconds per frame: a frame rate of 24 gives about 41.7 ms. A frame rate of 0 gives
 		// Infinity rather than an exception.
-		this.frameTime = 4000.0 / frameRate;
+		this.frameTime = 1000.0 / frameRate;
 		this.currentFrame = 0;
 		this.lastTime = 0;
 	}
@@ -30,14 +30,14 @@ public class MD5Animation {
 		// Until reset runs, nextFrame is 0, so the first getCurrentFrame call advances
 		// immediately.
 		this.nextFrame = System.currentTimeMillis() + frameTime;
-		this.lastTime = 0;
+		this.lastTime = System.currentTimeMillis();
 		this.currentFrame = 0;
 	}
 
 	public MD5Frame getCurrentFrame() {
 		// Advances at most one frame per call, however much time has passed.
 		if (System.currentTimeMillis() > nextFrame) {
-			lastTime = nextFrame;
+			lastTime = System.currentTimeMillis();
 			nextFrame = System.currentTimeMillis() + frameTime;
 			currentFrame++;
 		}

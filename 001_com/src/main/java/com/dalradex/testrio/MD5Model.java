@@ -48,10 +48,14 @@ public class MD5Model {
     }
 
     /**
-     * Needs at least one animation. A null current frame means the animation has run past its end,
-     * so it is reset and the frame is fetched again.
+     * Does nothing without an animation. A null current frame means the animation has run past its
+     * end, so it is reset and the frame is fetched again. The pose between the current and the next
+     * frame is written into the bind-pose frame, and the meshes are skinned from it.
      */
     public void updateAnimation() {
+        if (anims.isEmpty()) {
+            return;
+        }
         currentFrame = anims.get(anim).getCurrentFrame();
         if (currentFrame == null) {
             anims.get(anim).reset();
@@ -63,7 +67,7 @@ public class MD5Model {
         bindpos.interpolate(currentFrame, nextFrame, anims.get(anim).getFactor());
         
         for (MD5Mesh m : meshes) {
-            m.update(currentFrame);
+            m.update(bindpos);
         }
     }
 

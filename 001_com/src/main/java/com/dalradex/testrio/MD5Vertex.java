@@ -33,8 +33,8 @@ public class MD5Vertex {
         Vector3 normal = m.getNormal(index);
         Vector3 rotation = null;
         if (normal != null) {
-            // Copied so the stored bind normal is not rotated in place.
-            rotation = new Vector3(normal);
+            // Sums the bind normal as each weight's joint turns it, scaled by the weight's bias.
+            rotation = new Vector3();
         }
         double x = 0;
         double y = 0;
@@ -50,7 +50,7 @@ public class MD5Vertex {
             // most of the time our joints only apply to our position.
             // but what if we are bind-position normals? we need to rotate these too!
             if (rotation != null) {
-                j.getOrientation().rotatePoint(rotation, rotation);
+                rotation.addMe(j.getOrientation().rotatePoint(normal).multiply(w.getBias()));
             }
             Vector3 jointPos = j.getPos();
             // Each weight adds (joint position + rotated weight offset) * bias. For example, two

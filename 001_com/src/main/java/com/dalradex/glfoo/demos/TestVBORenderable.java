@@ -182,7 +182,7 @@ public class TestVBORenderable implements Renderable, KeyListener {
   public void init(GraphicsDriver graphicsDriver) {
     GL gl = graphicsDriver.getGl();
     
-    text = new TextRenderer(Font.getFont(new HashMap()).deriveFont(32));
+    text = new TextRenderer(Font.getFont(new HashMap()).deriveFont(32f));
     
     // A new ARGB image starts fully transparent. The ellipse's box starts at the centre (256,256),
     // so only the lower-right quarter of the image gets painted.

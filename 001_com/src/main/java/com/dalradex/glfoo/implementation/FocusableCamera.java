@@ -117,9 +117,9 @@ public class FocusableCamera implements Camera
 
 	public void addYAngle(double y) 
 	{
-		// This adds to the stored complement, so addYAngle(10) lowers getYAngle by 10°, the
-		// opposite sense to setYAngle.
-		yAngle += Math.toRadians(y);
+		// The stored value is the complement, so it is subtracted from: addYAngle(10) raises
+		// getYAngle by 10°, in the same sense as setYAngle.
+		yAngle -= Math.toRadians(y);
 		updateYAngle();
 	}
 

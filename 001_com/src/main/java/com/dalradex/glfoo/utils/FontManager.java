@@ -3,6 +3,7 @@ package com.dalradex.glfoo.utils;
 import java.awt.Font;
 import java.awt.FontFormatException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -35,8 +36,9 @@ public class FontManager {
 		if (loadedFonts.containsKey(path)) {
 			f = loadedFonts.get(path);
 		} else {
-			f = Font.createFont(Font.TRUETYPE_FONT, ResourceHandler.getHandler()
-					.getResourceAsStream(path));
+			try (InputStream in = ResourceHandler.getHandler().getResourceAsStream(path)) {
+				f = Font.createFont(Font.TRUETYPE_FONT, in);
+			}
 		}
 		if (f != null) {
 			return f.deriveFont(Font.PLAIN, size);

@@ -35,7 +35,7 @@ public class GLShader {
 			return null;
 		}
 
-		try {
+		try (inputStream) {
 			byte[] file = StreamUtil.readAll(inputStream);
 			// Decodes the bytes with the platform default charset.
 			String lines = new String(file);

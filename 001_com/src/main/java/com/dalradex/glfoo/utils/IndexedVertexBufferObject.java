@@ -41,7 +41,7 @@ public class IndexedVertexBufferObject extends VertexBufferObject {
 			gl
 					.glBufferDataARB(GL.GL_ARRAY_BUFFER_ARB, this.texCoords.capacity()
 							* (Double.SIZE / 8), this.texCoords, GL.GL_STREAM_DRAW_ARB);
-			gl.glTexCoordPointer(2, GL.GL_DOUBLE, 0, 0L);
+			gl.glTexCoordPointer(this.textureComponentCount, GL.GL_DOUBLE, 0, 0L);
 		}
 
 		if (normals != null) {

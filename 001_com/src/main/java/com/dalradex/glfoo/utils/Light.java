@@ -88,6 +88,7 @@ public class Light {
 	}
 
 	public void setDirectional(boolean directional) {
+		this.update = true;
 		this.position[3] = (directional) ? 0 : 1;
 	}
 
@@ -102,8 +103,8 @@ public class Light {
 	/**
 	 * An unbound light takes the first slot whose entry is disabled, in HashMap order rather than
 	 * target order, and switches that GL light on. It evicts that slot's previous light, which must find a new slot on its next
-	 * enable. If every slot is enabled, nothing is bound or applied. A bound light only re-applies
-	 * after a setter has flagged a change.
+	 * enable. If every slot is enabled, nothing is bound or applied. A bound light takes its slot
+	 * and switches its GL light on again, and only re-applies after a setter has flagged a change.
 	 */
 	public void enable() {
 		Integer target = boundLights.get(this);
@@ -125,6 +126,8 @@ public class Light {
 				}
 			}
 		} else {
+			lightTargets.get(target).setEnabled(true);
+			this.gl.glEnable(target);
 			if (this.update) {
 				applyLight(target);
 				this.update = false;

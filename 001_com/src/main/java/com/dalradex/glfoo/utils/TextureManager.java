@@ -4,6 +4,7 @@ import com.sun.opengl.util.texture.Texture;
 import com.sun.opengl.util.texture.TextureIO;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 
 import javax.media.opengl.GLException;
@@ -21,8 +22,8 @@ public final class TextureManager {
 		Texture texture = textureMap.get(resourcePath);
 		if (texture == null) {
 			ResourceHandler handler = ResourceHandler.getHandler();
-			try {
-				texture = TextureIO.newTexture(handler.getResourceAsStream(resourcePath), mipmaped, extension);
+			try (InputStream in = handler.getResourceAsStream(resourcePath)) {
+				texture = TextureIO.newTexture(in, mipmaped, extension);
 				textureMap.put(resourcePath, texture);
 			} catch (GLException e) {
 				e.printStackTrace();

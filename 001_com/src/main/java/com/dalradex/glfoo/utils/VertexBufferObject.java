@@ -51,6 +51,7 @@ public class VertexBufferObject implements Renderable {
 		}
 
 		texCoords = DoubleBuffer.wrap(t);
+		textureComponentCount = numComponents;
 	}
 
 	public void setVertexPositions(double[] v, int faceMode) {
@@ -91,8 +92,8 @@ public class VertexBufferObject implements Renderable {
 			gl.glBindBufferARB(GL.GL_ARRAY_BUFFER_ARB, texCoordBuffer);
 			gl.glBufferDataARB(GL.GL_ARRAY_BUFFER_ARB, texCoords.capacity()
 					* 8, texCoords, GL.GL_STREAM_DRAW_ARB);
-			// Reads two doubles per vertex from the bound texture coordinate buffer.
-			gl.glTexCoordPointer(2, GL.GL_DOUBLE, 0, 0L);
+			// Reads as many doubles per vertex as the coordinates were set with.
+			gl.glTexCoordPointer(textureComponentCount, GL.GL_DOUBLE, 0, 0L);
 		}
 
 			// Send down normal data if present

@@ -32,8 +32,9 @@ public class TestVBORenderableTest {
 		int textured = count(vbo, TEXTURE);
 		assertTrue("textured quads drawn", textured > 5000);
 		assertEquals(textured, count(glVertex, TEXTURE), textured / 50);
-		// "glVertex(s)" is a longer label than "VBO", drawn above each strip.
-		assertTrue(count(glVertex, DARK) > count(vbo, DARK) + 50);
+		// "glVertex(s)" is a longer label than "VBO", drawn above each strip at 32 points (at the
+		// default 12 points the difference is about 250 pixels).
+		assertTrue(count(glVertex, DARK) > count(vbo, DARK) + 800);
 		assertEquals(count(vbo, DARK), count(back, DARK), 10);
 	}
 }

@@ -40,8 +40,15 @@ public class LightTest {
 			// a lost its slot, so it takes the next free one.
 			a.enable();
 			s.add(lit(gl));
+			// b keeps its slot while off, and takes it on again, so a new light takes the next one.
+			b.disable(gl);
+			b.enable();
+			s.add(lit(gl));
+			new Light(gl).enable();
+			s.add(lit(gl));
 			return s;
 		});
-		assertEquals(List.of(List.of(0, 1), List.of(1), List.of(0, 1), List.of(0, 1, 2)), steps);
+		assertEquals(List.of(List.of(0, 1), List.of(1), List.of(0, 1), List.of(0, 1, 2), List.of(0, 1, 2),
+				List.of(0, 1, 2, 3)), steps);
 	}
 }

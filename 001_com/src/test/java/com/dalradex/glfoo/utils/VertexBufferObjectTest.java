@@ -1,8 +1,11 @@
 package com.dalradex.glfoo.utils;
 
 import static com.dalradex.glfoo.GLTestSupport.count;
+import static com.dalradex.glfoo.GLTestSupport.frame;
+import static com.dalradex.glfoo.GLTestSupport.gl;
 import static com.dalradex.glfoo.GLTestSupport.show;
 import static com.dalradex.glfoo.GLTestSupport.snapshot;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -11,6 +14,7 @@ import com.dalradex.glfoo.implementation.GraphicRenderer;
 import com.dalradex.glfoo.implementation.OrthographicCamera;
 import com.dalradex.glfoo.utils.ResourceHandler;
 import com.dalradex.testrio.MD5Loader;
+import com.jogamp.opengl.GL2;
 
 import java.awt.Color;
 import java.util.Map;
@@ -48,6 +52,28 @@ public class VertexBufferObjectTest {
 		renderer.addRenderable(loader.getModel().getMeshVBOs().get(0));
 		show(renderer);
 		assertTrue(count(snapshot(), GREY) > 5000);
+	}
+
+	@Test
+	public void textureCoordinatesAreDrawnWithTheComponentCountTheyWereSetWith() throws Exception {
+		show();
+		int[] sizes = frame(driver -> {
+			VertexBufferObject vbo = new VertexBufferObject();
+			vbo.setVertexPositions(new double[12], GL.GL_QUADS);
+			vbo.setTextureCoordinates(new double[12], 3);
+			IndexedVertexBufferObject indexed = new IndexedVertexBufferObject(new int[] { 0, 1, 2, 3 });
+			indexed.setVertexPositions(new double[12], GL.GL_QUADS);
+			indexed.setTextureCoordinates(new double[4], 1);
+			int[] size = new int[2];
+			vbo.init(driver);
+			vbo.draw(driver);
+			gl().glGetIntegerv(GL2.GL_TEXTURE_COORD_ARRAY_SIZE, size, 0);
+			indexed.init(driver);
+			indexed.draw(driver);
+			gl().glGetIntegerv(GL2.GL_TEXTURE_COORD_ARRAY_SIZE, size, 1);
+			return size;
+		});
+		assertArrayEquals(new int[] { 3, 1 }, sizes);
 	}
 
 	@Test
