@@ -23,8 +23,9 @@ public class Camera {
 	}
 
 	public void applyPerspective(GLU glu) {
-		// The aspect ratio comes from the frame's size, not the canvas's. Near and far planes are
-		// 0.1 and 2000. A zero height makes the double division infinite or NaN, not an exception.
+		// The aspect ratio comes from the given component's size, the canvas in MainWindow. Near
+		// and far planes are 0.1 and 2000. A zero height makes the double division infinite or NaN,
+		// not an exception.
 		glu.gluPerspective(perspective, (double) window.getWidth() / window.getHeight(), .1, 2000.0);
 	}
 

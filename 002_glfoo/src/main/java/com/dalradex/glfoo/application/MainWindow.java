@@ -104,7 +104,7 @@ public class MainWindow extends AbstractMainWindow {
 		final GL gl = glDrawable.getGL();
 
 		// The clamp only affects the viewport and the stored size. The projection's aspect comes
-		// from the frame's size instead.
+		// from the canvas's size instead.
 		if (h == 0) {
 			h = 1;
 		}
@@ -133,8 +133,8 @@ public class MainWindow extends AbstractMainWindow {
 		canvas.addGLEventListener(this);
 		window = new Frame("Modelviewer");
 		window.add(canvas);
-		// The camera measures the frame, so its aspect follows the frame's size.
-		camera = new Camera(window);
+		// The camera measures the canvas, so its aspect follows the viewport's size.
+		camera = new Camera(canvas);
 		
 		mouseHandler = new DefaultMouseHandler();
 		windowDimension = new Dimension();

@@ -14,9 +14,9 @@ public class SelectionDispatcher {
 
 	private IntBuffer selectBuffer;
 	/**
-	 * Ten ints in all. Each hit record is 3 ints plus its names, so two one-name hits fit.
+	 * Each hit record is 3 ints plus its names, so sixteen one-name hits fit.
 	 */
-	private static final int BUFFER_SIZE = 10;
+	private static final int BUFFER_SIZE = 64;
 
 	public SelectionDispatcher() {
 		ByteBuffer buf=ByteBuffer.allocateDirect(4*BUFFER_SIZE);

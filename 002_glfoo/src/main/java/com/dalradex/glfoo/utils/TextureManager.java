@@ -159,7 +159,7 @@ public class TextureManager {
 			gl.glTexParameteri(target, GL.GL_TEXTURE_MAG_FILTER, magFilter);
 		}
 
-		gl.glTexImage2D(target, 0, dstPixelFormat, texture.getWidth(), texture.getWidth(), 0, srcPixelFormat,
+		gl.glTexImage2D(target, 0, dstPixelFormat, texture.getWidth(), texture.getHeight(), 0, srcPixelFormat,
 				GL.GL_UNSIGNED_BYTE, imageBuffer);
 	}
 
@@ -234,9 +234,11 @@ public class TextureManager {
 	 * @throws IOException
 	 */
 	private BufferedImage loadImage(String resourceName) throws IOException {
-		// ImageIO.read returns null for an unrecognised format. The getHeight call below then
-		// throws NullPointerException rather than IOException.
+		// ImageIO.read returns null for an unrecognised format, which is reported as an IOException.
 		BufferedImage image = ImageIO.read(new File(resourceName));
+		if (image == null) {
+			throw new IOException("Unrecognised image format: " + resourceName);
+		}
 
 		// Reverse the y axis
 		AffineTransform tx = AffineTransform.getScaleInstance(1, -1);

@@ -52,7 +52,6 @@ public class SelectionDispatcherTest {
 		ApplicationContext context = ApplicationContext.getContext();
 		Square far = new Square(-1);
 		Square near = new Square(1);
-		// The select buffer holds two hits.
 		for (Square s : new Square[] { far, near }) {
 			context.getGraphicsDriver().addRenderable(s);
 			context.getSelectionDispatcher().registerSelectable(s);
