@@ -9,7 +9,7 @@ import javax.media.opengl.glu.GLU;
 
 public class Crapper2 implements Selectable {
     private int name;
-    static float color[] = { 1f, 0f, 0f };
+    static float color[] = { 1f, 0f, 0f, 1f };
     private boolean selected = false;    
 
     public void draw( GL gl, GLU glu, GLUT glut ) {
