@@ -106,7 +106,7 @@ public class MD5Model {
         for (MD5Mesh m : meshes) {
             // The VBO gets the mesh's own arrays as returned by its getters, not copies.
             IndexedVertexBufferObject vbo = new IndexedVertexBufferObject(m.getIndices());
-            vbo.setVertexPositions(m.getPositions(), 4);
+            vbo.setVertexPositions(m.getPositions(), GL.GL_TRIANGLES);
             vbo.setTextureCoordinates(m.getTexCoords(), 2);
             vbo.setNormalData(m.getNormals());
             vbos.add(vbo);

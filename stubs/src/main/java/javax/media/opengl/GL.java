@@ -25,6 +25,7 @@ public class GL {
     public static final int GL_DEPTH_TEST = GL2.GL_DEPTH_TEST;
     public static final int GL_DIFFUSE = GL2.GL_DIFFUSE;
     public static final int GL_DOUBLE = GL2.GL_DOUBLE;
+    public static final int GL_FALSE = GL2.GL_FALSE;
     public static final int GL_FILL = GL2.GL_FILL;
     public static final int GL_FRAGMENT_SHADER = GL2.GL_FRAGMENT_SHADER;
     public static final int GL_FRONT = GL2.GL_FRONT;
@@ -40,9 +41,11 @@ public class GL {
     public static final int GL_LINEAR = GL2.GL_LINEAR;
     public static final int GL_LINES = GL2.GL_LINES;
     public static final int GL_LINK_STATUS = GL2.GL_LINK_STATUS;
+    public static final int GL_MAX_LIGHTS = GL2.GL_MAX_LIGHTS;
     public static final int GL_MODELVIEW = GL2.GL_MODELVIEW;
     public static final int GL_NORMALIZE = GL2.GL_NORMALIZE;
     public static final int GL_NORMAL_ARRAY = GL2.GL_NORMAL_ARRAY;
+    public static final int GL_NO_ERROR = GL2.GL_NO_ERROR;
     public static final int GL_POSITION = GL2.GL_POSITION;
     public static final int GL_PROJECTION = GL2.GL_PROJECTION;
     public static final int GL_QUADS = GL2.GL_QUADS;
@@ -61,6 +64,7 @@ public class GL {
     public static final int GL_TEXTURE_MAG_FILTER = GL2.GL_TEXTURE_MAG_FILTER;
     public static final int GL_TEXTURE_MIN_FILTER = GL2.GL_TEXTURE_MIN_FILTER;
     public static final int GL_TRIANGLES = GL2.GL_TRIANGLES;
+    public static final int GL_TRUE = GL2.GL_TRUE;
     public static final int GL_UNSIGNED_INT = GL2.GL_UNSIGNED_INT;
     public static final int GL_VALIDATE_STATUS = GL2.GL_VALIDATE_STATUS;
     public static final int GL_VERTEX_ARRAY = GL2.GL_VERTEX_ARRAY;

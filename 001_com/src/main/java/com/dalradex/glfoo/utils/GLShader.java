@@ -63,9 +63,8 @@ public class GLShader {
 		IntBuffer status = BufferUtil.newIntBuffer(1);
 		gl.glGetShaderiv(this.shaderId, GL.GL_COMPILE_STATUS, status);
 
-		// A status of GL_TRUE (1) means the shader compiled.
 		System.out
-				.println((status.get() == 1) ? Messages
+				.println((status.get() == GL.GL_TRUE) ? Messages
 						.getString("GLShader.Compile_Successful") : Messages
 						.getString("GLShader.Compile_Not_Successful"));
 

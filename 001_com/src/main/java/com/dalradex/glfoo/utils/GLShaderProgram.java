@@ -32,7 +32,7 @@ public class GLShaderProgram {
         // glGetError returns one flag at a time, so an error left from earlier calls also prints
         // this message, and any further flags stay pending.
         int glErr = gl.glGetError();
-        if (glErr != 0) {
+        if (glErr != GL.GL_NO_ERROR) {
             System.out.println("Error attaching");
         }
     }
@@ -53,7 +53,7 @@ public class GLShaderProgram {
         
         gl.glGetProgramiv(this.programId, GL.GL_LINK_STATUS, status);
         
-        if (status.get() == 0) {
+        if (status.get() == GL.GL_FALSE) {
             System.out.println("Program " + programId + " failed to link");
         }
         
@@ -76,7 +76,7 @@ public class GLShaderProgram {
         gl.glValidateProgram(this.programId);
         gl.glGetProgramiv(this.programId, GL.GL_VALIDATE_STATUS, validationStatus);
         
-        if (validationStatus.get() == 0) {
+        if (validationStatus.get() == GL.GL_FALSE) {
             System.out.println("Program is not valid.");
         }
     }

@@ -11,16 +11,16 @@ public final class GLUtil {
     }
     
     /**
-     * Returns true if any error was pending. It loops until glGetError reports 0, so every flag is
-     * printed and cleared.
+     * Returns true if any error was pending. It loops until glGetError reports GL_NO_ERROR, so every
+     * flag is printed and cleared.
      */
     public static boolean checkError(GL gl, GLU glu) {
         int glErr = gl.glGetError();
-        if (glErr == 0) {
+        if (glErr == GL.GL_NO_ERROR) {
             return false;
         }
         
-        while (glErr != 0) {
+        while (glErr != GL.GL_NO_ERROR) {
             String sError = glu.gluErrorString(glErr);
             System.out.println(sError);
             glErr = gl.glGetError();

@@ -24,10 +24,9 @@ public class Light {
 	private static HashMap<Light, Integer> boundLights = new HashMap<Light, Integer>();
 
 	static {
-		// Light targets start at GL_LIGHT0 (0x4000).
-		int numLights = Math.min(0x0d31, 8);
+		int numLights = Math.min(GL.GL_MAX_LIGHTS, 8);
 		// Keys are consecutive light targets starting at GL_LIGHT0, with at most 8 of them.
-		for (int i = 0x4000; i < 0x4000 + numLights; i++) {
+		for (int i = GL.GL_LIGHT0; i < GL.GL_LIGHT0 + numLights; i++) {
 			Light.lightTargets.put(i, new LightEntry());
 		}
 	}
