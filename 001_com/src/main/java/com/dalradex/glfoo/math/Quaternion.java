@@ -13,10 +13,6 @@ public class Quaternion {
 
 	// Indexes for the internal data array
 	final static int X = 0;
-	/**
-	 * These indexes must stay 0 to 3 in x, y, z, w order: the accessors and multiplication
-	 * formulas use the literal indexes, while rotatePoint and slerp use these names.
-	 */
 	final static int Y = 1;
 	final static int Z = 2;
 	final static int W = 3;
@@ -76,7 +72,7 @@ public class Quaternion {
 	 */
 	public Quaternion(Quaternion quaternion) {
 		// A null argument throws NullPointerException when its array is read.
-		this(quaternion.q[0], quaternion.q[1], quaternion.q[2], quaternion.q[3]);
+		this(quaternion.q[X], quaternion.q[Y], quaternion.q[Z], quaternion.q[W]);
 	}
 
 	/**
@@ -115,35 +111,35 @@ public class Quaternion {
 	}
 
 	public void setX(double d) {
-		q[0] = d;
+		q[X] = d;
 	}
 
 	public void setY(double d) {
-		q[1] = d;
+		q[Y] = d;
 	}
 
 	public void setZ(double d) {
-		q[2] = d;
+		q[Z] = d;
 	}
 
 	public void setW(double d) {
-		q[3] = d;
+		q[W] = d;
 	}
 
 	public double getX() {
-		return q[0];
+		return q[X];
 	}
 
 	public double getY() {
-		return q[1];
+		return q[Y];
 	}
 
 	public double getZ() {
-		return q[2];
+		return q[Z];
 	}
 
 	public double getW() {
-		return q[3];
+		return q[W];
 	}
 
 	/**
@@ -152,7 +148,7 @@ public class Quaternion {
 	 * @return
 	 */
 	public double getMagnitude() {
-		return Math.sqrt(q[0] * q[0] + q[1] * q[1] + q[2] * q[2] + q[3] * q[3]);
+		return Math.sqrt(q[X] * q[X] + q[Y] * q[Y] + q[Z] * q[Z] + q[W] * q[W]);
 	}
 
 	/**
@@ -172,10 +168,10 @@ public class Quaternion {
 	public void division(double scalar) {
 		// Skipping zero keeps the components from becoming NaN (0/0) or infinite.
 		if (scalar != 0.0) {
-			q[3] /= scalar;
-			q[0] /= scalar;
-			q[1] /= scalar;
-			q[2] /= scalar;
+			q[W] /= scalar;
+			q[X] /= scalar;
+			q[Y] /= scalar;
+			q[Z] /= scalar;
 		}
 	}
 
@@ -205,14 +201,14 @@ public class Quaternion {
 		// This is the product this * qb, and operand order matters: (2,0,-1,1) times (0,3,0,-1)
 		// gives (1,3,7,-1). out must not be this or qb, because out's w is written first and would
 		// then be read by the later lines.
-		out.q[3] = (q[3] * qb.q[3]) - (q[0] * qb.q[0]) - (q[1] * qb.q[1])
-				- (q[2] * qb.q[2]);
-		out.q[0] = (q[0] * qb.q[3]) + (q[3] * qb.q[0]) + (q[1] * qb.q[2])
-				- (q[2] * qb.q[1]);
-		out.q[1] = (q[1] * qb.q[3]) + (q[3] * qb.q[1]) + (q[2] * qb.q[0])
-				- (q[0] * qb.q[2]);
-		out.q[2] = (q[2] * qb.q[3]) + (q[3] * qb.q[2]) + (q[0] * qb.q[1])
-				- (q[1] * qb.q[0]);
+		out.q[W] = (q[W] * qb.q[W]) - (q[X] * qb.q[X]) - (q[Y] * qb.q[Y])
+				- (q[Z] * qb.q[Z]);
+		out.q[X] = (q[X] * qb.q[W]) + (q[W] * qb.q[X]) + (q[Y] * qb.q[Z])
+				- (q[Z] * qb.q[Y]);
+		out.q[Y] = (q[Y] * qb.q[W]) + (q[W] * qb.q[Y]) + (q[Z] * qb.q[X])
+				- (q[X] * qb.q[Z]);
+		out.q[Z] = (q[Z] * qb.q[W]) + (q[W] * qb.q[Z]) + (q[X] * qb.q[Y])
+				- (q[Y] * qb.q[X]);
 	}
 
 	/**
@@ -243,10 +239,10 @@ public class Quaternion {
 		// This is the same product with the vector's w taken as 0.0. out must not be this, since
 		// this's components are still read after out's earlier ones are written. Example:
 		// (1,0,0,1) times (1,1,1) gives (1,0,2,-1).
-		out.q[3] = -(q[0] * v.getI()) - (q[1] * v.getJ()) - (q[2] * v.getK());
-		out.q[0] = (q[3] * v.getI()) + (q[1] * v.getK()) - (q[2] * v.getJ());
-		out.q[1] = (q[3] * v.getJ()) + (q[2] * v.getI()) - (q[0] * v.getK());
-		out.q[2] = (q[3] * v.getK()) + (q[0] * v.getJ()) - (q[1] * v.getI());
+		out.q[W] = -(q[X] * v.getI()) - (q[Y] * v.getJ()) - (q[Z] * v.getK());
+		out.q[X] = (q[W] * v.getI()) + (q[Y] * v.getK()) - (q[Z] * v.getJ());
+		out.q[Y] = (q[W] * v.getJ()) + (q[Z] * v.getI()) - (q[X] * v.getK());
+		out.q[Z] = (q[W] * v.getK()) + (q[X] * v.getJ()) - (q[Y] * v.getI());
 	}
 
 	/**
@@ -273,10 +269,10 @@ public class Quaternion {
 	 */
 	public void conjugate(Quaternion conjugate) {
 		// Each line reads only its own index, so the out quaternion may be this one.
-		conjugate.q[0] = -q[0];
-		conjugate.q[1] = -q[1];
-		conjugate.q[2] = -q[2];
-		conjugate.q[3] = q[3];
+		conjugate.q[X] = -q[X];
+		conjugate.q[Y] = -q[Y];
+		conjugate.q[Z] = -q[Z];
+		conjugate.q[W] = q[W];
 	}
 
 	/**
@@ -328,7 +324,7 @@ public class Quaternion {
 	public double dotProduct(Quaternion q1) {
 		// Only x, y and z enter. Example: (3,4,1,-10) with (-1,5.3,10,5) gives -3 + 21.2 + 10 =
 		// 28.2, and w is ignored.
-		return ((q[0] * q1.q[0]) + (q[1] * q1.q[1]) + (q[2] * q1.q[2]));
+		return ((q[X] * q1.q[X]) + (q[Y] * q1.q[Y]) + (q[Z] * q1.q[Z]));
 	}
 
 	/**
