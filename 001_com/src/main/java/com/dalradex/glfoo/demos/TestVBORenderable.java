@@ -61,59 +61,59 @@ public class TestVBORenderable implements Renderable, KeyListener {
       // The cast binds before the division, so the first row starts at -n/2 exactly. n = 3 gives
       // rows from -1.5 to 1.5, and n = 4 gives rows from -2 to 2.
       verts.put((double) -n/2 + i);
-      verts.put((double) 0);
+      verts.put(0d);
       // Both triangles run counter-clockwise seen from +z, which matches the +z normals and keeps
       // them front-facing.
-      verts.put((double) 1d);
+      verts.put(1d);
       verts.put((double) -n/2 + i);
-      verts.put((double) 0);
-      verts.put((double) -1d);
+      verts.put(0d);
+      verts.put(-1d);
       verts.put((double) -n/2 + i+1);
-      verts.put((double) 0);
+      verts.put(0d);
       
-      verts.put((double) -1d);
+      verts.put(-1d);
       verts.put((double) -n/2 + i+1);
-      verts.put((double) 0);
-      verts.put((double) 1d);
+      verts.put(0d);
+      verts.put(1d);
       verts.put((double) -n/2 + i);
-      verts.put((double) 0);
-      verts.put((double) 1d);
+      verts.put(0d);
+      verts.put(1d);
       verts.put((double) -n/2 + i+1);
-      verts.put((double) 0);
+      verts.put(0d);
   
       // Each quad maps the whole texture: (0,0) at the bottom left and (1,1) at the top right.
-      texCoords.put((double) 0);
-      texCoords.put((double) 0);
-      texCoords.put((double) 1);
-      texCoords.put((double) 0);
-      texCoords.put((double) 0);
-      texCoords.put((double) 1);
+      texCoords.put(0d);
+      texCoords.put(0d);
+      texCoords.put(1d);
+      texCoords.put(0d);
+      texCoords.put(0d);
+      texCoords.put(1d);
       
-      texCoords.put((double) 0);
-      texCoords.put((double) 1);
-      texCoords.put((double) 1);
-      texCoords.put((double) 0);
-      texCoords.put((double) 1);
-      texCoords.put((double) 1);
+      texCoords.put(0d);
+      texCoords.put(1d);
+      texCoords.put(1d);
+      texCoords.put(0d);
+      texCoords.put(1d);
+      texCoords.put(1d);
 
-      normals.put((double) 0);
-      normals.put((double) 0);
-      normals.put((double) 1);
-      normals.put((double) 0);
-      normals.put((double) 0);
-      normals.put((double) 1);
-      normals.put((double) 0);
-      normals.put((double) 0);
-      normals.put((double) 1);
-      normals.put((double) 0);
-      normals.put((double) 0);
-      normals.put((double) 1);
-      normals.put((double) 0);
-      normals.put((double) 0);
-      normals.put((double) 1);
-      normals.put((double) 0);
-      normals.put((double) 0);
-      normals.put((double) 1);
+      normals.put(0d);
+      normals.put(0d);
+      normals.put(1d);
+      normals.put(0d);
+      normals.put(0d);
+      normals.put(1d);
+      normals.put(0d);
+      normals.put(0d);
+      normals.put(1d);
+      normals.put(0d);
+      normals.put(0d);
+      normals.put(1d);
+      normals.put(0d);
+      normals.put(0d);
+      normals.put(1d);
+      normals.put(0d);
+      normals.put(0d);
+      normals.put(1d);
     }
     vbo = true;
     
@@ -131,7 +131,7 @@ public class TestVBORenderable implements Renderable, KeyListener {
     
     // Moves each strip sideways by its face count: n = 4..1 gives x = 7, 4, 1, -2. They sit 3
     // apart, so the 2-wide quads do not overlap.
-    gl.glTranslated((double) 3*this.faceCount - 5, 0, 0);
+    gl.glTranslated(3*this.faceCount - 5, 0, 0);
     
     text.begin3DRendering();
     text.setColor(Color.BLACK);

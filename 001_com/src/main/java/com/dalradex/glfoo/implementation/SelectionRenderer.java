@@ -110,7 +110,7 @@ public class SelectionRenderer implements Renderer, MouseHandler
 		// The pick matrix must be multiplied in before the camera perspective. GL's y axis runs
 		// upward, so with a height of 600 a mouse y of 100 becomes 500. The pick region is a
 		// single pixel.
-		glu.gluPickMatrix(mousePoint.x, (double) viewPort.get(3) - mousePoint.y, 1.0, 1.0, viewPort);
+		glu.gluPickMatrix(mousePoint.x, viewPort.get(3) - mousePoint.y, 1.0, 1.0, viewPort);
 		
 		camera.applyPerspective(driver);
 

@@ -33,14 +33,12 @@ public class Vector2 {
     
     public Vector2 add( Vector2 vec )
     {
-        Vector2 out = new Vector2( i + vec.getI(), j + vec.getJ() );
-        return out;
+        return new Vector2( i + vec.getI(), j + vec.getJ() );
     }
     
     public Vector2 subtract( Vector2 vec )
     {
-        Vector2 out = new Vector2( i - vec.getI(), j - vec.getJ() );
-        return out;
+        return new Vector2( i - vec.getI(), j - vec.getJ() );
     }
 
     // Cross this vector2, assumes vec.z = 0
@@ -74,8 +72,7 @@ public class Vector2 {
     {
         // A zero vector divides 0 by 0, giving NaN components.
         double temp = magnitude();
-        Vector2 out = new Vector2( i / temp, j / temp );
-        return out;
+        return new Vector2( i / temp, j / temp );
     }
 
     // Makes this instance of vector a unit vector (magnitude 1)
