@@ -222,18 +222,18 @@ public class TestVBORenderable implements Renderable, KeyListener {
     gl.glBufferDataARB(GL.GL_ARRAY_BUFFER, normals.capacity() * 8, normals, GL.GL_STREAM_DRAW);
   }
 
-  public void keyPressed(KeyEvent arg0) {
+  public void keyPressed(KeyEvent event) {
     
   }
 
-  public void keyReleased(KeyEvent arg0) {
+  public void keyReleased(KeyEvent event) {
     // Every instance is registered as a key listener, so one V release flips all strips together.
-    if (arg0.getKeyCode() == KeyEvent.VK_V) {
+    if (event.getKeyCode() == KeyEvent.VK_V) {
       vbo = !vbo;
     }
   }
 
-  public void keyTyped(KeyEvent arg0) {
+  public void keyTyped(KeyEvent event) {
    
   }
   /**

@@ -20,12 +20,12 @@ public class DefaultKeyListener implements KeyListener {
     this.window = w;
   }
 
-  public void keyReleased(KeyEvent arg0) {
-     if (arg0.getKeyCode() == KeyEvent.VK_ESCAPE) {
+  public void keyReleased(KeyEvent event) {
+     if (event.getKeyCode() == KeyEvent.VK_ESCAPE) {
       this.window.close();
      }
   }
   
-  public void keyPressed(KeyEvent arg0) {}
-  public void keyTyped(KeyEvent arg0) {}
+  public void keyPressed(KeyEvent event) {}
+  public void keyTyped(KeyEvent event) {}
 }

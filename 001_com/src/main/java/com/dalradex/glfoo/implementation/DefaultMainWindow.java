@@ -110,7 +110,7 @@ public class DefaultMainWindow extends WindowAdapter implements MainWindow {
     }
   }
 
-  public void windowClosing(WindowEvent arg0) {
+  public void windowClosing(WindowEvent e) {
     close();
   }
   

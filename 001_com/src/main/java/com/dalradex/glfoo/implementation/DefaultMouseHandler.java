@@ -52,12 +52,12 @@ public class DefaultMouseHandler implements MouseHandler {
     mousePoint = e.getPoint();
   }
 
-  public void mouseClicked(MouseEvent arg0) {}
-  public void mouseEntered(MouseEvent arg0) {}
-  public void mouseExited(MouseEvent arg0) {}
+  public void mouseClicked(MouseEvent e) {}
+  public void mouseEntered(MouseEvent e) {}
+  public void mouseExited(MouseEvent e) {}
   
-  public void mousePressed(MouseEvent arg0) {}
-  public void mouseReleased(MouseEvent arg0) {}
+  public void mousePressed(MouseEvent e) {}
+  public void mouseReleased(MouseEvent e) {}
 
   public Point getMousePoint() {
     return mousePoint;

@@ -62,11 +62,11 @@ public class Light2 {
      * GL transforms GL_POSITION by the modelview matrix current at upload time, so call this after
      * setting up the view.
      */
-    public void applyLight(int targetBuffer, GL gl) {
-        gl.glLightfv(targetBuffer, GL.GL_AMBIENT, ambient, 0);
-        gl.glLightfv(targetBuffer, GL.GL_DIFFUSE, diffuse, 0);
-        gl.glLightfv(targetBuffer, GL.GL_SPECULAR, specular, 0);
-        gl.glLightfv(targetBuffer, GL.GL_POSITION, position, 0);
-        gl.glLightfv(targetBuffer, GL.GL_SPOT_DIRECTION, spotlightDirection, 0);
+    public void applyLight(int lightTarget, GL gl) {
+        gl.glLightfv(lightTarget, GL.GL_AMBIENT, ambient, 0);
+        gl.glLightfv(lightTarget, GL.GL_DIFFUSE, diffuse, 0);
+        gl.glLightfv(lightTarget, GL.GL_SPECULAR, specular, 0);
+        gl.glLightfv(lightTarget, GL.GL_POSITION, position, 0);
+        gl.glLightfv(lightTarget, GL.GL_SPOT_DIRECTION, spotlightDirection, 0);
     }
 }
